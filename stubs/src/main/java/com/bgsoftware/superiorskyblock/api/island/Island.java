@@ -1,0 +1,31 @@
+// Stand-in for SuperiorSkyblock2's Island (stubs/): a centre, an owner and the other members.
+package com.bgsoftware.superiorskyblock.api.island;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
+
+import org.bukkit.Location;
+
+public class Island {
+    private final Location centre;
+    private final SuperiorPlayer owner;
+    private final List<SuperiorPlayer> members;
+
+    public Island(Location centre, SuperiorPlayer owner, List<SuperiorPlayer> members) {
+        this.centre = centre;
+        this.owner = owner;
+        this.members = members;
+    }
+
+    public Location getCenter() { return centre; }
+    public SuperiorPlayer getOwner() { return owner; }
+
+    public List<SuperiorPlayer> getIslandMembers(boolean includeOwner) {
+        List<SuperiorPlayer> list = new ArrayList<>();
+        if (includeOwner) list.add(owner);
+        list.addAll(members);
+        return list;
+    }
+}

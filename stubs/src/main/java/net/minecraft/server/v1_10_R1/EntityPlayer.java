@@ -1,0 +1,6 @@
+// Stand-in for NMS v1_10_R1's EntityPlayer (stubs/): compile-only, the stand-in server runs as v1_12_R1.
+package net.minecraft.server.v1_10_R1;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection;
+}

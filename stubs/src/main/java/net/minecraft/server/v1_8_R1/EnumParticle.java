@@ -1,0 +1,4 @@
+// Stand-in for NMS v1_8_R1's EnumParticle (stubs/): compile-only, the stand-in server runs as v1_12_R1.
+package net.minecraft.server.v1_8_R1;
+
+public enum EnumParticle { SMOKE_NORMAL, DRIP_LAVA }

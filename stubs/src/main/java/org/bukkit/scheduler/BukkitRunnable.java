@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's BukkitRunnable (stubs/): a runnable that schedules and cancels itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public synchronized void cancel() { task.cancel(); }
+
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
+    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    }
+}
