@@ -92,6 +92,7 @@ public class Main extends JavaPlugin {
         if (!setupEconomy()) {
             getLogger().log(Level.SEVERE, "If you want this plugin to work you have to add an economy plugin!");
             getServer().getPluginManager().disablePlugin(this);
+            return;
         }
 
         // Runs 100 ticks after enable. The count is logged when this task runs, before any of the
