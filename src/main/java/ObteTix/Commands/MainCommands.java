@@ -6,6 +6,8 @@ import ObteTix.Core.CustomConfig;
 import ObteTix.Core.Main;
 import ObteTix.Listeners.Generators;
 
+import java.util.ArrayList;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -41,7 +43,7 @@ public class MainCommands implements CommandExecutor
 						if (length == 1)
 						{
 							CustomConfig FrameLoc = new CustomConfig(Main.instance, "Data.yml");
-							for (Generators generator : Main.instance.activeGenerators)
+							for (Generators generator : new ArrayList<>(Main.instance.activeGenerators))
 							{
 								boolean rc = false;
 								if (generator.getLocation().equals(Main.instance.getGeneratorFromConfig(generator.getLocation())))
