@@ -43,11 +43,11 @@ public class ItemListeners implements Listener {
                             Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators."+string+".Location.World")), data.getInt("Generators."+string+".Location.X"), data.getInt("Generators."+string+".Location.Y"), data.getInt("Generators."+string+".Location.Z"));
 
                             if (generator.getLocation().equals(generatorLocation)){
-                                // The stored status must be non-null, since switching on a null
-                                // String throws. Running becomes Disabled; Disabled and
-                                // Re-Activate become Running. Any other value is left as it is,
+                                // The generator's live status is switched on, since Data.yml only
+                                // learns it here and on disable. Running becomes Disabled; Disabled
+                                // and Re-Activate become Running. Any other value is left as it is,
                                 // but the file is still saved and the menu reopened.
-                                switch (data.getString("Generators."+string+".Status")){
+                                switch (generator.getStatus()){
                                     case "Running":
                                         generator.setStatus("Disabled");
                                         
