@@ -1,0 +1,49 @@
+package ObteTix;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Boots the stand-in server with the plug-in as the start does, and drives it with console lines. */
+abstract class ServerTest {
+
+    @TempDir
+    File folder;
+    CraftServer server;
+
+    /** Starts a server in the test's folder with the plug-in from target/classes; returns what it printed. */
+    String start(String... standIns) throws Exception {
+        server = new CraftServer(folder);
+        server.start(new File("target/classes"), standIns);
+        return String.join("\n", server.output);
+    }
+
+    /** Runs console lines; returns what they printed. */
+    String run(String... lines) {
+        int from = server.output.size();
+        for (String line : lines) server.run(line);
+        return String.join("\n", server.output.subList(from, server.output.size()));
+    }
+
+    /** Op gives PLAYER a TYPE generator item, which PLAYER places at X 64 0. */
+    String place(String player, String type, int x) {
+        return run("join Op op", "cmd Op /generator give " + type + " " + player, "place " + player + " " + x + " 64 0");
+    }
+
+    String look(int x, int y) {
+        return run("look " + x + " " + y + " 0");
+    }
+
+    FileConfiguration data() {
+        return YamlConfiguration.loadConfiguration(new File(folder, "plugins/ObteTix/Data.yml"));
+    }
+
+    @AfterEach
+    void stop() {
+        if (server != null) server.run("stop");
+    }
+}
