@@ -115,7 +115,7 @@ public class CraftScheduler implements BukkitScheduler {
             now++;
             for (Task task : tasks) {
                 if (task.cancelled || task.due > now) continue;
-                if (task.period > 0) task.due += task.period;
+                if (task.period > 0) task.due = now + task.period;
                 else task.cancelled = true;
                 task.start();
             }
