@@ -44,7 +44,8 @@ class JobsTest extends ServerTest {
         System.setProperty("spigot.version", "9.9");
         try {
             start("Vault");
-            assertTrue(run("tick 1").contains("There is a new update available."));
+            run("tick 1");
+            assertTrue(printed(0).contains("[INFO] [ObteTix] There is a new update available."));
         } finally {
             System.clearProperty("spigot.version");
         }

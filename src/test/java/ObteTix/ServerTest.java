@@ -19,14 +19,21 @@ abstract class ServerTest {
     String start(String... standIns) throws Exception {
         server = new CraftServer(folder);
         server.start(new File("target/classes"), standIns);
-        return String.join("\n", server.output);
+        return printed(0);
     }
 
     /** Runs console lines; returns what they printed. */
     String run(String... lines) {
         int from = server.output.size();
         for (String line : lines) server.run(line);
-        return String.join("\n", server.output.subList(from, server.output.size()));
+        return printed(from);
+    }
+
+    /** The lines printed from index FROM on; asynchronous tasks may print meanwhile. */
+    String printed(int from) {
+        synchronized (server.output) {
+            return String.join("\n", server.output.subList(from, server.output.size()));
+        }
     }
 
     /** Op gives PLAYER a TYPE generator item, which PLAYER places at X 64 0. */
