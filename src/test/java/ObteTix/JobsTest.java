@@ -41,14 +41,7 @@ class JobsTest extends ServerTest {
 
     @Test
     void updateCheckLogsStoresVersionAndWarnsJoiningOps() throws Exception {
-        System.setProperty("spigot.version", "9.9");
-        try {
-            start("Vault");
-            run("tick 1");
-            assertTrue(printed(0).contains("[INFO] [ObteTix] There is a new update available."));
-        } finally {
-            System.clearProperty("spigot.version");
-        }
+        assertTrue(startWithLatestVersion("9.9").contains("[INFO] [ObteTix] There is a new update available."));
         assertEquals("9.9", YamlConfiguration.loadConfiguration(new File(folder, "plugins/ObteTix/config.yml")).getString("Options.Version"));
         assertFalse(run("join Op op", "tick 39").contains("new version"));
         assertTrue(run("tick 1").contains("[Op] §8[§cGenerators§8] §7A new version"));

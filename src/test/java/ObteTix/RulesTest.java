@@ -132,14 +132,7 @@ class RulesTest extends ServerTest {
 
     @Test
     void noUpdateNoticeWhenTheVersionIsCurrent() throws Exception {
-        System.setProperty("spigot.version", "1.0");
-        try {
-            start("Vault");
-            run("tick 1");
-            assertTrue(printed(0).contains("[INFO] [ObteTix] There is not a new update available."));
-        } finally {
-            System.clearProperty("spigot.version");
-        }
+        assertTrue(startWithLatestVersion("1.0").contains("[INFO] [ObteTix] There is not a new update available."));
         assertFalse(run("join Op op", "tick 40").contains("new version"));
     }
 }

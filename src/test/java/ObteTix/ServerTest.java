@@ -22,6 +22,18 @@ abstract class ServerTest {
         return printed(0);
     }
 
+    /** Starts with Vault while the SpigotMC stand-in answers VERSION, until the update check is done; returns what was printed. */
+    String startWithLatestVersion(String version) throws Exception {
+        System.setProperty("spigot.version", version);
+        try {
+            start("Vault");
+            run("tick 1");
+            return printed(0);
+        } finally {
+            System.clearProperty("spigot.version");
+        }
+    }
+
     /** Runs console lines; returns what they printed. */
     String run(String... lines) {
         int from = server.output.size();
