@@ -7,16 +7,15 @@ import java.util.List;
 import com.bgsoftware.superiorskyblock.api.island.Island;
 import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class SuperiorSkyblockPlugin extends JavaPlugin {
     public final List<Island> islands = new ArrayList<>();
 
-    public void addIsland(Location centre, Player owner, List<Player> members) {
+    public void addIsland(Player owner, List<Player> members) {
         List<SuperiorPlayer> team = new ArrayList<>();
         for (Player member : members) team.add(new SuperiorPlayer(member.getName(), member.getUniqueId()));
-        islands.add(new Island(centre, new SuperiorPlayer(owner.getName(), owner.getUniqueId()), team));
+        islands.add(new Island(new SuperiorPlayer(owner.getName(), owner.getUniqueId()), team));
     }
 }

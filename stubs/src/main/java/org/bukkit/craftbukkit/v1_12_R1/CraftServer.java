@@ -260,7 +260,7 @@ public class CraftServer implements Server {
         SuperiorSkyblockPlugin superior = (SuperiorSkyblockPlugin) pluginManager.getPlugin("SuperiorSkyblock2");
         if (aSkyBlock == null && superior == null) throw new IllegalStateException("no island plug-in runs");
         if (aSkyBlock != null) aSkyBlock.addIsland(centre, player(words[1]), members);
-        if (superior != null) superior.addIsland(centre, player(words[1]), members);
+        if (superior != null) superior.addIsland(player(words[1]), members);
     }
 
     /** Disables the plug-ins, the last enabled first. */

@@ -8,7 +8,6 @@ public class ItemMeta implements Cloneable {
     private String displayName;
     private List<String> lore;
 
-    public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }

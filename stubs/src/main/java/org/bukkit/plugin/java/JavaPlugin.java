@@ -43,7 +43,7 @@ public abstract class JavaPlugin implements Plugin {
         this.description = description;
         this.dataFolder = dataFolder;
         this.loader = loader;
-        for (String name : description.getCommands()) commands.put(name, new PluginCommand(name, this));
+        for (String name : description.getCommands()) commands.put(name, new PluginCommand());
         logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {

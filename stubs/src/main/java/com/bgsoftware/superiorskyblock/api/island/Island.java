@@ -1,4 +1,4 @@
-// Stand-in for SuperiorSkyblock2's Island (stubs/): a centre, an owner and the other members.
+// Stand-in for SuperiorSkyblock2's Island (stubs/): an owner and the other members.
 package com.bgsoftware.superiorskyblock.api.island;
 
 import java.util.ArrayList;
@@ -6,20 +6,15 @@ import java.util.List;
 
 import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
 
-import org.bukkit.Location;
-
 public class Island {
-    private final Location centre;
     private final SuperiorPlayer owner;
     private final List<SuperiorPlayer> members;
 
-    public Island(Location centre, SuperiorPlayer owner, List<SuperiorPlayer> members) {
-        this.centre = centre;
+    public Island(SuperiorPlayer owner, List<SuperiorPlayer> members) {
         this.owner = owner;
         this.members = members;
     }
 
-    public Location getCenter() { return centre; }
     public SuperiorPlayer getOwner() { return owner; }
 
     public List<SuperiorPlayer> getIslandMembers(boolean includeOwner) {

@@ -47,9 +47,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
 
         @Override
-        public int getTaskId() { return id; }
-
-        @Override
         public void cancel() { cancelled = true; }
 
         void start() {
