@@ -102,7 +102,10 @@ public class CraftServer implements Server {
     public void start(File jar, String... standIns) throws Exception {
         if (System.getProperty("spigot.version") != null) SpigotSite.start(Integer.getInteger("spigot.port", 8217));
         File bStats = new File(folder, "plugins/bStats/config.yml");
-        if (!bStats.exists() && bStats.getParentFile().mkdirs()) Files.write(bStats.toPath(), "enabled: false\n".getBytes(StandardCharsets.UTF_8));
+        if (!bStats.exists()) {
+            bStats.getParentFile().mkdirs();
+            Files.write(bStats.toPath(), "enabled: false\n".getBytes(StandardCharsets.UTF_8));
+        }
         for (String name : standIns) {
             if (!STAND_INS.containsKey(name)) throw new IllegalArgumentException("No stand-in plug-in " + name + "; there are " + STAND_INS.keySet());
             JavaPlugin plugin = STAND_INS.get(name).getDeclaredConstructor().newInstance();
