@@ -77,10 +77,7 @@ class JobsTest extends ServerTest {
         assertTrue(out.contains("[Op] particle SMOKE_NORMAL x10 at 0.5 65.0 0.5"));
         assertTrue(look(0, 63).endsWith("HOPPER [0: IRON_ORE x1]"));
         assertEquals(1, Main.instance.activeGenerators.get(0).getMined());
-        run("tick 5");
-        assertTrue(look(0, 64).endsWith("COBBLESTONE"));
-        run("tick 55");
-        assertTrue(look(0, 64).endsWith("IRON_ORE"));
+        assertRegrows();
         run("tick 20");
         assertTrue(look(0, 63).endsWith("HOPPER [0: IRON_ORE x2]"));
     }
@@ -88,9 +85,7 @@ class JobsTest extends ServerTest {
     @Test
     void reactivateRunsThePlayersGeneratorsAgain() throws Exception {
         start("Vault");
-        run("perm Alex obtetix.limit.1", "join Alex");
-        place("Alex", "iron", 0);
-        run("setblock 0 63 0 HOPPER", "tick 101");
+        generatorOutOfRuntime();
         assertEquals("Re-Activate", Main.instance.activeGenerators.get(0).getStatus());
         assertTrue(run("cmd Alex /generator reactivate").contains("[Alex] §8[§bGenerators§8] §7Your generators are running again."));
         assertEquals("Running", Main.instance.activeGenerators.get(0).getStatus());
@@ -102,10 +97,7 @@ class JobsTest extends ServerTest {
         place("Op", "iron", 0);
         assertTrue(run("break Op 0 64 0").contains("drop IRON_ORE x1 at 0 64 0"));
         assertEquals(1, Main.instance.activeGenerators.get(0).getMined());
-        run("tick 5");
-        assertTrue(look(0, 64).endsWith("COBBLESTONE"));
-        run("tick 55");
-        assertTrue(look(0, 64).endsWith("IRON_ORE"));
+        assertRegrows();
     }
 
     @Test

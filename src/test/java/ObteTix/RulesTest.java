@@ -76,9 +76,8 @@ class RulesTest extends ServerTest {
     @Test
     void statusSlotTurnsReActivateIntoRunning() throws Exception {
         start("Vault");
-        run("perm Alex obtetix.limit.1", "join Alex");
-        place("Alex", "iron", 0);
-        run("setblock 0 63 0 HOPPER", "tick 101", "rightclick Alex 0 64 0");
+        generatorOutOfRuntime();
+        run("rightclick Alex 0 64 0");
         assertTrue(run("click Alex 1").contains("now §ere-activated"));
         assertEquals("Running", Main.instance.activeGenerators.get(0).getStatus());
         assertEquals("Running", data().getString("Generators.1.Status"));

@@ -1,5 +1,7 @@
 package ObteTix;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -51,6 +53,21 @@ abstract class ServerTest {
     /** Op gives PLAYER a TYPE generator item, which PLAYER places at X 64 0. */
     String place(String player, String type, int x) {
         return run("join Op op", "cmd Op /generator give " + type + " " + player, "place " + player + " " + x + " 64 0");
+    }
+
+    /** Alex, with a limit but no runtime, places an iron generator over a hopper; its first run asks to re-activate. */
+    void generatorOutOfRuntime() {
+        run("perm Alex obtetix.limit.1", "join Alex");
+        place("Alex", "iron", 0);
+        run("setblock 0 63 0 HOPPER", "tick 101");
+    }
+
+    /** The ore mined at 0 64 0 just now shows cobblestone 5 ticks later and is back 60 ticks after the mining. */
+    void assertRegrows() {
+        run("tick 5");
+        assertTrue(look(0, 64).endsWith("COBBLESTONE"));
+        run("tick 55");
+        assertTrue(look(0, 64).endsWith("IRON_ORE"));
     }
 
     String look(int x, int y) {
