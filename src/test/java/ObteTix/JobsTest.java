@@ -114,6 +114,8 @@ class JobsTest extends ServerTest {
     void breakCommandGivesTheItemBackAndForgetsTheGenerator() throws Exception {
         start("Vault");
         place("Op", "iron", 0);
+        assertFalse(run("join Bob", "cmd Bob /generator break 1").contains("particle DRIP_LAVA"));
+        assertTrue(look(0, 64).endsWith("IRON_ORE"));
         assertTrue(run("cmd Op /generator break 1").contains("[Op] particle DRIP_LAVA x10 at 0.5 65.0 0.5"));
         assertTrue(look(0, 64).endsWith("AIR"));
         assertEquals("IRON_ORE", Bukkit.getPlayer("Op").getInventory().getItem(0).getType().name());

@@ -122,7 +122,7 @@ public class Generator
 								data.getInt("Generators" + "." + place + ".Location.Y"),
 								data.getInt("Generators" + "." + place + ".Location.Z")
 						);
-				if (generator.getLocation().equals(location))
+				if (generator.getLocation().equals(location) && player.getName().equals(generator.getOwner()))
 				{
 					for (Player p : Bukkit.getOnlinePlayers())
 					{
