@@ -170,11 +170,11 @@ class JobsTest extends ServerTest {
         File file = new File(folder, "plugins/ObteTix/Data.yml");
         String yaml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         Files.write(file.toPath(), (yaml.substring(0, yaml.indexOf("  '1':")) + yaml.substring(yaml.indexOf("  '2':"))).getBytes(StandardCharsets.UTF_8));
-        Main.instance.getConfig().set("Options.GeneratorLimit", true);
+        Main.instance.getConfig().set("Options.GeneratorLimit", false);
         assertTrue(run("cmd Op /generator reload").contains("[Op] §8[§cGenerators§8] §7The config has been reloaded."));
         assertEquals(2, Main.instance.activeGenerators.size());
         assertEquals("GOLD_ORE", Main.instance.activeGenerators.get(0).getType().name());
-        assertFalse(Main.instance.getConfig().getBoolean("Options.GeneratorLimit"));
+        assertTrue(Main.instance.getConfig().getBoolean("Options.GeneratorLimit"));
         assertTrue(run("setblock 0 63 0 HOPPER", "tick 101").contains("[WARNING] [ObteTix] Stopping loop for block: IRON_ORE"));
     }
 

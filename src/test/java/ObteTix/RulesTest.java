@@ -25,7 +25,7 @@ class RulesTest extends ServerTest {
         place("Bob", "iron", 4);
         assertTrue(look(4, 64).endsWith("IRON_ORE"));
         assertEquals(1, Main.instance.activeGenerators.size());
-        Main.instance.getConfig().set("Options.GeneratorLimit", true);
+        Main.instance.getConfig().set("Options.GeneratorLimit", false);
         place("Bob", "iron", 6);
         assertEquals(2, Main.instance.activeGenerators.size());
     }
@@ -111,12 +111,16 @@ class RulesTest extends ServerTest {
     }
 
     @Test
-    void sneakBreakingSomeoneElsesGeneratorIsNotOffered() throws Exception {
+    void sneakBreakingSomeoneElsesGeneratorMinesItAsUsual() throws Exception {
         start("Vault");
         place("Op", "iron", 0);
         String out = run("join Alex", "sneak Alex on", "break Alex 0 64 0");
         assertFalse(out.contains("json"));
         assertTrue(out.contains("drop IRON_ORE x1 at 0 64 0"));
+        assertRegrows();
+        assertTrue(run("break Alex 0 64 0").contains("drop IRON_ORE"));
+        run("tick 5");
+        assertFalse(run("break Alex 0 64 0").contains("drop"));
     }
 
     @Test

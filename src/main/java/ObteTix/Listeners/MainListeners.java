@@ -106,21 +106,19 @@ public class MainListeners implements Listener {
                 }
             }
 
-            // An empty key means the sneaking player broke nothing of their own, so the break goes
-            // ahead normally.
-            if (place.equals("")){
+            // An empty key means the sneaking player broke nothing of their own, so the break is
+            // handled below as any other player's.
+            if (!place.equals("")){
+                // The text needs a '%': the part before it is plain and the part after it becomes the
+                // clickable link.
+                String[] message = Config.getString("InGame.Break").split("%");
+
+                JSONMessage.create(cc(message[0])).then(message[1]).color(ChatColor.DARK_GREEN).style(ChatColor.BOLD).tooltip(cc("&aBreak")).runCommand("/generator break " + place).send(e.getPlayer());
+
+                // Cancelling keeps the generator in place until the player clicks the offered command.
+                e.setCancelled(true);
                 return;
             }
-
-            // The text needs a '%': the part before it is plain and the part after it becomes the
-            // clickable link.
-            String[] message = Config.getString("InGame.Break").split("%");
-
-            JSONMessage.create(cc(message[0])).then(message[1]).color(ChatColor.DARK_GREEN).style(ChatColor.BOLD).tooltip(cc("&aBreak")).runCommand("/generator break " + place).send(e.getPlayer());
-
-            // Cancelling keeps the generator in place until the player clicks the offered command.
-            e.setCancelled(true);
-            return;
         }
 
         //-- IF BLOCK ORE --
@@ -227,8 +225,8 @@ public class MainListeners implements Listener {
                 }
             }
 
-            // When this option is true, the generator is registered without any limit check.
-            if (Config.getBoolean("Options.GeneratorLimit")){
+            // When this option is false, the generator is registered without any limit check.
+            if (!Config.getBoolean("Options.GeneratorLimit")){
                 new Generators(e.getPlayer().getName(), e.getBlock().getLocation(), true, "");
             }else {
                 // With a limit of 0 the block is placed as an ordinary block and no generator is
