@@ -49,6 +49,10 @@ class RulesTest extends ServerTest {
         assertTrue(look(0, 64).endsWith("AIR"));
         run("setblock 0 63 0 HOPPER", "tick 161");
         assertTrue(look(0, 63).endsWith("HOPPER [0: IRON_INGOT x1]"));
+        place("Op", "coal", 4);
+        Main.instance.activeGenerators.get(1).setLevel(2);
+        run("setblock 4 63 0 HOPPER", "tick 101");
+        assertTrue(look(4, 63).endsWith("HOPPER [0: COAL_ORE x1]"));
     }
 
     @Test

@@ -62,6 +62,12 @@ public class AutoMine
 			public void run()
 			{
 				FileConfiguration Config = Main.instance.getConfig();
+				if (!Main.instance.activeGenerators.contains(generator))
+				{
+					Main.instance.getLogger().log(Level.WARNING, "Stopping loop for block: " + originalBlock.name());
+					cancel();
+					return;
+				}
 				if (!generator.getStatus().equals("Running"))
 				{
 					return;
@@ -143,19 +149,15 @@ public class AutoMine
 
 					if (location.getBlock().getType().name().contains("ORE"))
 					{
-						if (!Main.instance.activeGenerators.contains(generator))
-						{
-							Main.instance.getLogger().log(Level.WARNING, "Stopping loop for block: " + originalBlock.name());
-							cancel();
-							return;
-						}
 						if (Config.contains("Generators.Levels" + "." + "Level" + generator.getLevel()))
 						{
 							boolean autosmelt = false;
 							if (Config.contains("Generators.Levels" + "." + "Level" + generator.getLevel() + ".AutoSmelt"))
 							{
+								// An ore with no ingot, such as diamond or coal, keeps its normal drops.
 								autosmelt = Config.getBoolean("Generators.Levels" + "." +
-										"Level" + generator.getLevel() + ".AutoSmelt");
+										"Level" + generator.getLevel() + ".AutoSmelt") && Material.getMaterial(
+										originalBlock.name().substring(0, originalBlock.name().length() - 4) + "_INGOT") != null;
 							}
 							if (autosmelt)
 							{
