@@ -21,11 +21,11 @@ public class Particles {
 	}
 	
 	public void PlayerParticlesLoop(final Player player,final World world, final int X, final int Y, final int Z, final int OffsetY, final int speed, final int amount, final int longAmount, final String particle) {
-		// Runs off the main thread from tick 0, repeating every longAmount ticks.
+		// Runs on the main thread from tick 0, repeating every longAmount ticks.
 		new BukkitRunnable() {
 			public void run() {
-				// The task cancels itself once the block at X, Y, Z is air.
-				if (!world.getBlockAt(X, Y, Z).getType().equals(Material.AIR)) {
+				// The task cancels itself once the player has left or the block at X, Y, Z is air.
+				if (player.isOnline() && !world.getBlockAt(X, Y, Z).getType().equals(Material.AIR)) {
 
 					PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.valueOf(particle), true,
 							(float) (X + 0.5), Y, (float) (Z + 0.5), 0.5F, 0.25F, 0.5F, speed / 10, amount, (int[]) null);
@@ -36,7 +36,7 @@ public class Particles {
 
 			}
 
-		}.runTaskTimerAsynchronously(Main.instance, 0, longAmount);
+		}.runTaskTimer(Main.instance, 0, longAmount);
 		
 	}
 
