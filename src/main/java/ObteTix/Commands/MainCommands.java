@@ -136,6 +136,6 @@ public class MainCommands implements CommandExecutor
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

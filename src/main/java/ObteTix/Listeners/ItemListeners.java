@@ -20,8 +20,8 @@ public class ItemListeners implements Listener {
 
     @EventHandler
     public void onInventoryClickEvent(InventoryClickEvent event) {
-        // Any inventory whose title contains this text is treated as the generator menu.
-        if (event.getInventory().getTitle().contains("Generator Info")){
+        // Only an inventory with the menu's own coloured title is treated as the generator menu.
+        if (event.getInventory().getTitle().equals(ColorCodes.cc("&8&lGenerator Info"))){
             FileConfiguration Config = Main.instance.getConfig();
             CustomConfig data = new CustomConfig(Main.instance, "Data.yml");
             Player player = (Player) event.getWhoClicked();
