@@ -130,10 +130,10 @@ public class Generator
 						try
 						{
 
-							Class<?> obj = Main.instance.getNMSClass("ObteTix.NMS", "Particles");
-							Method method = obj.getMethod("PlayerParticles", Player.class, int.class, int.class,
+							Class<?> particles = Main.instance.getNMSClass("ObteTix.NMS", "Particles");
+							Method method = particles.getMethod("PlayerParticles", Player.class, int.class, int.class,
 									int.class, int.class, int.class, String.class);
-							method.invoke(obj.newInstance(), p, location.getBlockX(), location.getBlockY() + 1, location.getBlockZ(), 1, 10, "DRIP_LAVA");
+							method.invoke(particles.newInstance(), p, location.getBlockX(), location.getBlockY() + 1, location.getBlockZ(), 1, 10, "DRIP_LAVA");
 
 						} catch (Exception e)
 						{

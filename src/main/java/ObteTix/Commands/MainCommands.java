@@ -42,20 +42,15 @@ public class MainCommands implements CommandExecutor
 					{
 						if (length == 1)
 						{
-							CustomConfig FrameLoc = new CustomConfig(Main.instance, "Data.yml");
+							CustomConfig data = new CustomConfig(Main.instance, "Data.yml");
 							for (Generators generator : new ArrayList<>(Main.instance.activeGenerators))
 							{
-								boolean rc = false;
-								if (generator.getLocation().equals(Main.instance.getGeneratorFromConfig(generator.getLocation())))
-								{
-									rc = true;
-								}
-								if (!rc)
+								if (!generator.getLocation().equals(Main.instance.getGeneratorFromConfig(generator.getLocation())))
 								{
 									Main.instance.activeGenerators.remove(generator);
 								}
 							}
-							FrameLoc.save();
+							data.save();
 							Main.instance.reloadConfig();
 							player.sendMessage(ColorCodes.cc(Config.getString("Warnings.Prefix") + Config.getString("Warnings" +
 									".Reload")));

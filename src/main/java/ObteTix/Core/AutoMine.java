@@ -118,12 +118,12 @@ public class AutoMine
 							{
 								Main.instance.reActivateCooldown.add(island.getOwner().getUniqueId());
 								List<SuperiorPlayer> members = island.getIslandMembers(true);
-								for (SuperiorPlayer Sm : members)
+								for (SuperiorPlayer member : members)
 								{
 
-									if (Bukkit.getPlayer(Sm.getName()) != null && Bukkit.getPlayer(Sm.getName()).isOnline())
+									if (Bukkit.getPlayer(member.getName()) != null && Bukkit.getPlayer(member.getName()).isOnline())
 									{
-										SendMessage(Bukkit.getPlayer(Sm.getName()));
+										SendMessage(Bukkit.getPlayer(member.getName()));
 									}
 
 								}
@@ -213,10 +213,10 @@ public class AutoMine
 							try
 							{
 
-								Class<?> obj = Main.instance.getNMSClass("ObteTix.NMS", "Particles");
-								Method method = obj.getMethod("PlayerParticles", Player.class, int.class, int.class,
+								Class<?> particles = Main.instance.getNMSClass("ObteTix.NMS", "Particles");
+								Method method = particles.getMethod("PlayerParticles", Player.class, int.class, int.class,
 										int.class, int.class, int.class, String.class);
-								method.invoke(obj.newInstance(), p, location.getBlockX(), location.getBlockY() + 1, location.getBlockZ(), 1, 10, "SMOKE_NORMAL");
+								method.invoke(particles.newInstance(), p, location.getBlockX(), location.getBlockY() + 1, location.getBlockZ(), 1, 10, "SMOKE_NORMAL");
 
 							} catch (Exception e)
 							{

@@ -39,8 +39,8 @@ public class ItemListeners implements Listener {
                     // generator instance the player opened. The player must have an entry in
                     // interactedGenerator.
                     if (generator.getLocation() == Main.instance.interactedGenerator.get(player).getLocation()) {
-                        for (String string : data.getConfigurationSection("Generators.").getKeys(false)) {
-                            Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators."+string+".Location.World")), data.getInt("Generators."+string+".Location.X"), data.getInt("Generators."+string+".Location.Y"), data.getInt("Generators."+string+".Location.Z"));
+                        for (String place : data.getConfigurationSection("Generators.").getKeys(false)) {
+                            Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators."+place+".Location.World")), data.getInt("Generators."+place+".Location.X"), data.getInt("Generators."+place+".Location.Y"), data.getInt("Generators."+place+".Location.Z"));
 
                             if (generator.getLocation().equals(generatorLocation)){
                                 // The generator's live status is switched on, since Data.yml only
@@ -53,21 +53,21 @@ public class ItemListeners implements Listener {
                                         
                                         player.sendMessage(ColorCodes.cc(Config.getString("Messages.Prefix")+Config.getString("Messages.StatusChanged").replace("%status%", "&cdisabled")));
                                         
-                                        data.set("Generators."+string+".Status", "Disabled");
+                                        data.set("Generators."+place+".Status", "Disabled");
                                         break;
                                     case "Disabled":
                                         generator.setStatus("Running");
                                         
                                         player.sendMessage(ColorCodes.cc(Config.getString("Messages.Prefix")+Config.getString("Messages.StatusChanged").replace("%status%", "&aenabled")));
                                         
-                                        data.set("Generators."+string+".Status", "Running");
+                                        data.set("Generators."+place+".Status", "Running");
                                         break;
                                     case "Re-Activate":
                                         generator.setStatus("Running");
                                         
                                         player.sendMessage(ColorCodes.cc(Config.getString("Messages.Prefix")+Config.getString("Messages.StatusChanged").replace("%status%", "&ere-activated")));
                                         
-                                        data.set("Generators."+string+".Status", "Running");
+                                        data.set("Generators."+place+".Status", "Running");
                                         break;
                                 }
                                 
@@ -87,8 +87,8 @@ public class ItemListeners implements Listener {
                         // section to upgrade.
                         if (!Config.contains("Generators.Levels.Level"+(generator.getLevel() + 1))) break;
                         
-                        for (String string : data.getConfigurationSection("Generators.").getKeys(false)) {
-                            Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators."+string+".Location.World")), data.getInt("Generators."+string+".Location.X"), data.getInt("Generators."+string+".Location.Y"), data.getInt("Generators."+string+".Location.Z"));
+                        for (String place : data.getConfigurationSection("Generators.").getKeys(false)) {
+                            Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators."+place+".Location.World")), data.getInt("Generators."+place+".Location.X"), data.getInt("Generators."+place+".Location.Y"), data.getInt("Generators."+place+".Location.Z"));
 
                             if (generator.getLocation().equals(generatorLocation)){
                                 Economy economy = Main.getEconomy();
@@ -100,7 +100,7 @@ public class ItemListeners implements Listener {
                                 if (economy.has(player, price)) {
                                     generator.setLevel(generator.getLevel() + 1);
                                     
-                                    data.set("Generators." + string + ".Level", generator.getLevel());
+                                    data.set("Generators." + place + ".Level", generator.getLevel());
                                     data.save();
 
                                     economy.withdrawPlayer(player, price);
@@ -110,17 +110,17 @@ public class ItemListeners implements Listener {
                                     try {
                                         // Sounds is loaded from the version-specific package; any
                                         // lookup or call failure is only printed.
-                                        Class<?> obj = Main.instance.getNMSClass("ObteTix.NMS", "Sounds");
-                                        Method method = obj.getMethod("playSound", Location.class, String.class);
-                                        method.invoke(obj.newInstance(), generator.getLocation(), "ANVIL_USE");
+                                        Class<?> sounds = Main.instance.getNMSClass("ObteTix.NMS", "Sounds");
+                                        Method method = sounds.getMethod("playSound", Location.class, String.class);
+                                        method.invoke(sounds.newInstance(), generator.getLocation(), "ANVIL_USE");
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                 }else {
                                     try {
-                                        Class<?> obj = Main.instance.getNMSClass("ObteTix.NMS", "Sounds");
-                                        Method method = obj.getMethod("playSound", Location.class, String.class);
-                                        method.invoke(obj.newInstance(), generator.getLocation(), "VILLAGER_NO");
+                                        Class<?> sounds = Main.instance.getNMSClass("ObteTix.NMS", "Sounds");
+                                        Method method = sounds.getMethod("playSound", Location.class, String.class);
+                                        method.invoke(sounds.newInstance(), generator.getLocation(), "VILLAGER_NO");
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }

@@ -60,8 +60,8 @@ public class MainListeners implements Listener {
 
                 CustomConfig data = new CustomConfig(Main.instance, "Data.yml");
 
-                for (String string : data.getConfigurationSection("Generators.").getKeys(false)){
-                    Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators." + string + ".Location.World")), data.getInt("Generators." + string + ".Location.X"), data.getInt("Generators." + string + ".Location.Y"), data.getInt("Generators." + string + ".Location.Z"));
+                for (String place : data.getConfigurationSection("Generators.").getKeys(false)){
+                    Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators." + place + ".Location.World")), data.getInt("Generators." + place + ".Location.X"), data.getInt("Generators." + place + ".Location.Y"), data.getInt("Generators." + place + ".Location.Z"));
                     if (generator.getLocation().equals(generatorLocation)){
                         int runtime = 0;
                         // The highest granted runtime permission from 600 down to 1 wins; a player
@@ -75,7 +75,7 @@ public class MainListeners implements Listener {
 
                         // Only the first Data.yml entry at this generator's location is updated,
                         // and it is saved right away.
-                        data.set("Generators." + string + ".Runtime", runtime);
+                        data.set("Generators." + place + ".Runtime", runtime);
                         data.save();
                         break;
                     }
@@ -96,10 +96,10 @@ public class MainListeners implements Listener {
             for (Generators generator : Main.instance.activeGenerators){
                 // If several generators match, the key for the last one found is kept.
                 if (e.getPlayer().getName().equals(generator.getOwner()) && e.getBlock().getLocation().equals(generator.getLocation())){
-                    for (String string : data.getConfigurationSection("Generators.").getKeys(false)){
-                        Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators." + string + ".Location.World")), data.getInt("Generators." + string + ".Location.X"), data.getInt("Generators." + string + ".Location.Y"), data.getInt("Generators." + string + ".Location.Z"));
+                    for (String key : data.getConfigurationSection("Generators.").getKeys(false)){
+                        Location generatorLocation = new Location(Bukkit.getWorld(data.getString("Generators." + key + ".Location.World")), data.getInt("Generators." + key + ".Location.X"), data.getInt("Generators." + key + ".Location.Y"), data.getInt("Generators." + key + ".Location.Z"));
                         if (generator.getLocation().equals(generatorLocation)){
-                            place = string;
+                            place = key;
                             break;
                         }
                     }
