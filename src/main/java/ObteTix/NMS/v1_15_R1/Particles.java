@@ -2,16 +2,14 @@ package ObteTix.NMS.v1_15_R1;
 
 import org.bukkit.Location;
 import org.bukkit.Particle;
-import org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 public class Particles {
 
 	public void PlayerParticles(Player player, int X, int Y, int Z, int speed, int amount, String particle) {
 
-		CraftPlayer p = (CraftPlayer) player;
 		// Shown to this player only, at the block's corner; unknown particle names throw.
-		p.spawnParticle(Particle.valueOf(particle),new Location(player.getWorld(),X,Y,Z) , amount);
+		player.spawnParticle(Particle.valueOf(particle),new Location(player.getWorld(),X,Y,Z) , amount);
 	}
 
 }

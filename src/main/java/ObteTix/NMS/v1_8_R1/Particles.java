@@ -20,8 +20,8 @@ public class Particles {
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 	}
 	
-	public void PlayerParticlesLoop(final Player player,final World world, final int X, final int Y, final int Z, final int OffsetY, final int speed, final int amount, final int longAmount, final String particle) {
-		// Runs on the main thread from tick 0, repeating every longAmount ticks.
+	public void PlayerParticlesLoop(final Player player,final World world, final int X, final int Y, final int Z, final int OffsetY, final int speed, final int amount, final int period, final String particle) {
+		// Runs on the main thread from tick 0, repeating every period ticks.
 		new BukkitRunnable() {
 			public void run() {
 				// The task cancels itself once the player has left or the block at X, Y, Z is air.
@@ -36,7 +36,7 @@ public class Particles {
 
 			}
 
-		}.runTaskTimer(Main.instance, 0, longAmount);
+		}.runTaskTimer(Main.instance, 0, period);
 		
 	}
 

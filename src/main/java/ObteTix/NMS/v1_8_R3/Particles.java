@@ -10,11 +10,11 @@ public class Particles {
     /**
      * Sent to this player only; X and Z are shifted 0.5 to the block centre, Y is not.
      */
-    public void PlayerParticles(Player p, int X, int Y, int Z, int id, int amount, String packetType) {
-        // Integer division: id 15 gives 1, 9 gives 0.
+    public void PlayerParticles(Player player, int X, int Y, int Z, int speed, int amount, String particle) {
+        // Integer division: speed 15 gives 1, 9 gives 0.
         PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(
-            EnumParticle.valueOf(packetType), true, (float) (X + 0.5), Y, (float) (Z + 0.5), 0.5F, 0.25F, 0.5F, id / 10, amount, (int[]) null
+            EnumParticle.valueOf(particle), true, (float) (X + 0.5), Y, (float) (Z + 0.5), 0.5F, 0.25F, 0.5F, speed / 10, amount, (int[]) null
         );
-        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for CraftBukkit v1_13_R2's CraftPlayer (stubs/): compile-only, the stand-in server runs as v1_12_R1.
-package org.bukkit.craftbukkit.v1_13_R2.entity;
-
-import org.bukkit.entity.Player;
-
-public class CraftPlayer extends Player {
-    private CraftPlayer() { super(null); }
-}
