@@ -111,16 +111,16 @@ public class Generator
 		{
 
 
-			if (data.contains("Generators" + "." + place))
+			if (data.contains("Generators." + place))
 			{
 
 
 				Location location = new Location
 						(
-								Bukkit.getWorld(data.getString("Generators" + "." + place + ".Location.World")),
-								data.getInt("Generators" + "." + place + ".Location.X"),
-								data.getInt("Generators" + "." + place + ".Location.Y"),
-								data.getInt("Generators" + "." + place + ".Location.Z")
+								Bukkit.getWorld(data.getString("Generators." + place + ".Location.World")),
+								data.getInt("Generators." + place + ".Location.X"),
+								data.getInt("Generators." + place + ".Location.Y"),
+								data.getInt("Generators." + place + ".Location.Z")
 						);
 				if (generator.getLocation().equals(location) && player.getName().equals(generator.getOwner()))
 				{
@@ -146,7 +146,7 @@ public class Generator
 					generator.getLocation().getBlock().setType(Material.AIR);
 
 					Main.instance.activeGenerators.remove(generator);
-					data.set("Generators" + "." + place, null);
+					data.set("Generators." + place, null);
 					data.save();
 
 					break;

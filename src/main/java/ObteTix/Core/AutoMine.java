@@ -149,14 +149,13 @@ public class AutoMine
 
 					if (location.getBlock().getType().name().contains("ORE"))
 					{
-						if (Config.contains("Generators.Levels" + "." + "Level" + generator.getLevel()))
+						if (Config.contains("Generators.Levels.Level" + generator.getLevel()))
 						{
 							boolean autosmelt = false;
-							if (Config.contains("Generators.Levels" + "." + "Level" + generator.getLevel() + ".AutoSmelt"))
+							if (Config.contains("Generators.Levels.Level" + generator.getLevel() + ".AutoSmelt"))
 							{
 								// An ore with no ingot, such as diamond or coal, keeps its normal drops.
-								autosmelt = Config.getBoolean("Generators.Levels" + "." +
-										"Level" + generator.getLevel() + ".AutoSmelt") && Material.getMaterial(
+								autosmelt = Config.getBoolean("Generators.Levels.Level" + generator.getLevel() + ".AutoSmelt") && Material.getMaterial(
 										originalBlock.name().substring(0, originalBlock.name().length() - 4) + "_INGOT") != null;
 							}
 							if (autosmelt)
@@ -240,13 +239,13 @@ public class AutoMine
 										return;
 									}
 									location.getBlock().setType(originalBlock);
-								}, (long) (Config.getInt("Generators.Levels" + "." + "Level" + generator.getLevel()
-										+ ".SpawnDelay") * 30 * Config.getDouble("Generators.Types" + "." +
+								}, (long) (Config.getInt("Generators.Levels.Level" + generator.getLevel()
+										+ ".SpawnDelay") * 30 * Config.getDouble("Generators.Types." +
 										originalBlock.name().substring(0, originalBlock.name().length() - 4) + ".Multiplier")));
 
 					}
 				}
 			}
-		}.runTaskTimer(Main.instance, 0, 20 * 1L);
+		}.runTaskTimer(Main.instance, 0, 20L);
 	}
 }
