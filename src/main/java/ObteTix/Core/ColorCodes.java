@@ -1,9 +1,8 @@
 package ObteTix.Core;
 
 import org.bukkit.ChatColor;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class ColorCodes extends JavaPlugin
+public class ColorCodes
 {
 	public static String cc(String msg)
 	{

@@ -2,7 +2,6 @@ package ObteTix.Listeners;
 
 import static ObteTix.Core.ColorCodes.cc;
 
-import ObteTix.Core.CustomConfig;
 import ObteTix.Core.Main;
 
 import java.util.ArrayList;
@@ -31,8 +30,6 @@ public class Menus {
 
     public void GeneratorInfo(Player player, Generators generator){
         FileConfiguration Config = Main.instance.getConfig();
-
-        new CustomConfig(Main.instance, "Data.yml");
 
         Inventory inventory = Main.instance.getServer().createInventory(null, 9, cc("&8&lGenerator Info"));
         // Records which generator this player last opened, replacing any earlier entry.
