@@ -17,7 +17,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** One short test a job of shared/PLAN.md (J1-J19). */
+/** One short test for each job of the plug-in. */
 class JobsTest extends ServerTest {
 
     @Test
