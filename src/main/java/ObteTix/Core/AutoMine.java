@@ -152,28 +152,22 @@ public class AutoMine
 						if (Config.contains("Generators.Levels.Level" + generator.getLevel()))
 						{
 							boolean autosmelt = false;
+							String name = originalBlock.name().substring(0, originalBlock.name().length() - 4) + "_INGOT";
 							if (Config.contains("Generators.Levels.Level" + generator.getLevel() + ".AutoSmelt"))
 							{
 								// An ore with no ingot, such as diamond or coal, keeps its normal drops.
-								autosmelt = Config.getBoolean("Generators.Levels.Level" + generator.getLevel() + ".AutoSmelt") && Material.getMaterial(
-										originalBlock.name().substring(0, originalBlock.name().length() - 4) + "_INGOT") != null;
+								autosmelt = Config.getBoolean("Generators.Levels.Level" + generator.getLevel() + ".AutoSmelt") && Material.getMaterial(name) != null;
 							}
 							if (autosmelt)
 							{
-
-								String name = originalBlock.name().substring(0, originalBlock.name().length() - 4) + "_INGOT";
-
-								if (Material.getMaterial(name) != null)
+								location.getBlock().setType(Material.AIR);
+								try
 								{
-									location.getBlock().setType(Material.AIR);
-									try
-									{
-										Hopper hopper = (Hopper) location.clone().subtract(0, 1, 0).getBlock().getState();
-										hopper.getInventory().addItem(new ItemStack(Material.getMaterial(name)));
-									} catch (Exception e)
-									{
-										Main.instance.getLogger().log(Level.WARNING, e.getMessage());
-									}
+									Hopper hopper = (Hopper) location.clone().subtract(0, 1, 0).getBlock().getState();
+									hopper.getInventory().addItem(new ItemStack(Material.getMaterial(name)));
+								} catch (Exception e)
+								{
+									Main.instance.getLogger().log(Level.WARNING, e.getMessage());
 								}
 							} else
 							{
